@@ -103,6 +103,9 @@ public class DaysActivity extends ListActivity {
         		   				    PendingIntent sender = PendingIntent.getBroadcast(DaysActivity.this, getRequestCode(TABLE_NAME, deleteId), sintent, 0);
         		   				    AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);  
         		   				    am.cancel(sender);
+        		   				    // 下课提醒与上课提醒的requestCode相同，也要取消
+        		   				    Intent eintent = new Intent(DaysActivity.this, CallAlarm_endTime.class);
+        		   				    am.cancel(PendingIntent.getBroadcast(DaysActivity.this, getRequestCode(TABLE_NAME, deleteId), eintent, 0));
         							// Queries again so the deleted row drops out of the list.
         							renderListView();
         						}

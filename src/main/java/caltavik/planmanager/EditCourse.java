@@ -96,6 +96,12 @@ public class EditCourse extends Activity {
 				et2.setText(classRoom);
 			if (whatCourse != null)
 				et1.setText(whatCourse);
+
+			// 未重新选择时间时，保留该课程原有的时间及其提醒
+			beginTime_set = bundle.getString("begin");
+			endTime_set = bundle.getString("end");
+			setStoredTime(beginTime, beginTime_set);
+			setStoredTime(endTime, endTime_set);
 		}
 
 		else {
@@ -392,6 +398,20 @@ public class EditCourse extends Activity {
 				finish();
 			}
 		});
+	}
+
+	/**
+	 * Sets a stored "08：30" time on the calendar as the time pickers do; an empty time is left as
+	 * it is.
+	 */
+	private void setStoredTime(Calendar time, String stored) {
+		if (stored.equals(""))
+			return;
+		time.setFirstDayOfWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+		time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(stored.substring(0, 2)));
+		time.set(Calendar.MINUTE, Integer.parseInt(stored.substring(3, 5)));
+		time.set(Calendar.SECOND, 0);
+		time.set(Calendar.MILLISECOND, 0);
 	}
 
 	/**
