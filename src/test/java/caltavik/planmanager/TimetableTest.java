@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowTimePickerDialog;
 /** The 课表 tab's jobs: week list, day list, add, edit, delete, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
-	private IntentForResult request;
+	private static IntentForResult request;
 
 	@Test
 	public void weekListOpensTheDayWithItsTitle() {
@@ -50,9 +50,9 @@ public class TimetableTest {
 
 	@Test
 	public void addToThisDayListsItAndSetsWeeklyAlarms() {
-		DaysActivity days = addCourse(2, "高数", "A101");
+		DaysActivity days = addCourse(2, "高数", "A101", 8, 0);
 		assertEquals("高数 A101 08：00", row(days, 0));
-		assertEquals("[CallAlarm 4 08:00, CallAlarm_endTime 4 09:40]", alarms());
+		assertEquals("[CallAlarm 4 08:00, CallAlarm_endTime 4 09:00]", alarms());
 	}
 
 	@Test
@@ -71,13 +71,13 @@ public class TimetableTest {
 
 	@Test
 	public void editPresetsTheFormAndKeepsTimesNotPickedAgain() {
-		DaysActivity days = addCourse(2, "高数", "A101");
+		DaysActivity days = addCourse(2, "高数", "A101", 8, 0);
 		days.getListView().performItemClick(null, 0, days.getListAdapter().getItemId(0));
 		EditCourse edit = openEdit(days);
 		assertEquals("高数", ((EditText) edit.findViewById(R.id.et1)).getText().toString());
 		((EditText) edit.findViewById(R.id.et2)).setText("B202");
 		assertEquals("8:00", pickTime(edit, R.id.beginButton, 10, 0));
-		assertEquals("9:40", pickTime(edit, R.id.endButton, 11, 40));
+		assertEquals("9:00", pickTime(edit, R.id.endButton, 11, 40));
 		finishEdit(days, edit, R.id.save);
 		assertEquals("高数 B202 10：00", row(days, 0));
 		assertEquals("[CallAlarm 4 10:00, CallAlarm_endTime 4 11:40]", alarms());
@@ -92,7 +92,7 @@ public class TimetableTest {
 
 	@Test
 	public void deleteAsksThenRemovesTheRowAndBothAlarms() {
-		DaysActivity days = addCourse(2, "高数", "A101");
+		DaysActivity days = addCourse(2, "高数", "A101", 8, 0);
 		longPress(days, "删除该课程");
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, days.getListAdapter().getCount());
@@ -116,27 +116,27 @@ public class TimetableTest {
 		assertEquals("[]", alarms());
 	}
 
-	/** Adds a course from 8:00 to 9:40 through the day's menu 为今天添加课程. */
-	private DaysActivity addCourse(int day, String name, String room) {
+	/** Adds a course of an hour through the day's menu 为今天添加课程. */
+	static DaysActivity addCourse(int day, String name, String room, int hour, int minute) {
 		DaysActivity days = openDay(day);
 		clickMenu(days, "为今天添加课程");
 		EditCourse edit = openEdit(days);
 		((EditText) edit.findViewById(R.id.et1)).setText(name);
 		((EditText) edit.findViewById(R.id.et2)).setText(room);
-		pickTime(edit, R.id.beginButton, 8, 0);
-		pickTime(edit, R.id.endButton, 9, 40);
+		pickTime(edit, R.id.beginButton, hour, minute);
+		pickTime(edit, R.id.endButton, (hour + 1) % 24, minute);
 		finishEdit(days, edit, R.id.save);
 		return days;
 	}
 
-	private DaysActivity openDay(int position) {
+	static DaysActivity openDay(int position) {
 		WeekActivity week = Robolectric.setupActivity(WeekActivity.class);
 		((ListView) week.findViewById(R.id.weekList)).performItemClick(null, position, position);
 		return Robolectric.buildActivity(DaysActivity.class, shadowOf(week).getNextStartedActivity())
 				.setup().get();
 	}
 
-	private void clickMenu(Activity activity, String title) {
+	static void clickMenu(Activity activity, String title) {
 		Menu menu = shadowOf(activity).getOptionsMenu();
 		for (int i = 0; i < menu.size(); i++) {
 			if (menu.getItem(i).getTitle().equals(title)) {
@@ -145,7 +145,7 @@ public class TimetableTest {
 		}
 	}
 
-	private void longPress(DaysActivity days, String option) {
+	static void longPress(DaysActivity days, String option) {
 		ListView list = days.getListView();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getItemIdAtPosition(0));
 		ListView options = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
@@ -156,18 +156,18 @@ public class TimetableTest {
 		}
 	}
 
-	private void answer(int button) {
+	static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
-	private EditCourse openEdit(DaysActivity days) {
+	static EditCourse openEdit(DaysActivity days) {
 		request = shadowOf(days).getNextStartedActivityForResult();
 		return Robolectric.buildActivity(EditCourse.class, request.intent).setup().get();
 	}
 
 	/** Picks a time and returns the time the picker was preset to, as "8:00". */
-	private String pickTime(EditCourse edit, int button, int hour, int minute) {
+	static String pickTime(EditCourse edit, int button, int hour, int minute) {
 		edit.findViewById(button).performClick();
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		ShadowTimePickerDialog shadow = shadowOf(picker);
@@ -177,25 +177,25 @@ public class TimetableTest {
 		return preset;
 	}
 
-	private void finishEdit(DaysActivity days, EditCourse edit, int button) {
+	static void finishEdit(DaysActivity days, EditCourse edit, int button) {
 		edit.findViewById(button).performClick();
 		shadowOf(days).receiveResult(request.intent, shadowOf(edit).getResultCode(),
 				shadowOf(edit).getResultIntent());
 	}
 
-	private String row(DaysActivity days, int position) {
+	static String row(DaysActivity days, int position) {
 		View row = days.getListAdapter().getView(position, null, days.getListView());
 		return ((TextView) row.findViewById(R.id.whatCourse)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.classRoom)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.begin)).getText();
 	}
 
-	private static AlarmManager alarmManager() {
+	static AlarmManager alarmManager() {
 		return RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
 	}
 
 	/** The scheduled weekly alarms as "receiver weekday HH:mm", sorted. */
-	private static String alarms() {
+	static String alarms() {
 		List<String> found = new ArrayList<>();
 		for (ScheduledAlarm alarm : shadowOf(alarmManager()).getScheduledAlarms()) {
 			assertEquals(7L * 24 * 3600 * 1000, alarm.interval);
