@@ -70,7 +70,7 @@ public class ActivityMain extends TabActivity {
 		c1.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		c1.setSpan(new ForegroundColorSpan(Color.GREEN), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Intent videosIntent = new Intent(this,MorePage.class);
-		spec = tabHost.newTabSpec("tab4");
+		spec = tabHost.newTabSpec("tab5");
 		spec.setIndicator(c1, getResources().getDrawable(R.drawable.more));
 		spec.setContent(videosIntent);
 		tabHost.addTab(spec);

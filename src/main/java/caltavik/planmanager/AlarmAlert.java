@@ -109,6 +109,8 @@ public class AlarmAlert extends Activity{
 		}
 		//设置键值
 		settings.edit().putString(MESSAGE, message).commit();
+		cursor.close();
+		CAdapter.close();
 		
 		//提示后，finish当前Activity
 		finish();

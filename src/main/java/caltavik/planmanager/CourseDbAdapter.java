@@ -115,8 +115,8 @@ public class CourseDbAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			for(int i = 0; i < 7; i++) {
 	            db.execSQL("DROP TABLE IF EXISTS " + day_of_week[i]);
-	            onCreate(db);
 			}
+			onCreate(db);
 
 		}
 		

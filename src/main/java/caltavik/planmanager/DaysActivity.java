@@ -26,6 +26,7 @@ public class DaysActivity extends ListActivity {
     private Cursor cursor;
     private String dayOfWeek = "";
     private Bundle bundle;
+    private AlertDialog longDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,6 +67,7 @@ public class DaysActivity extends ListActivity {
         		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         			@Override
         			public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
+        				longDialog.dismiss();
 
         				switch(pos) {
         				case 0://编辑
@@ -132,7 +134,7 @@ public class DaysActivity extends ListActivity {
         		});
         		//Create the new Menu
                 AlertDialog.Builder LongBuilder = new AlertDialog.Builder(DaysActivity.this); 	
-                LongBuilder.setTitle("选择操作")
+                longDialog = LongBuilder.setTitle("选择操作")
                 .setView(lv)
                 .show();
         		// Returning true consumes the long press, so onListItemClick does not also fire.
@@ -141,6 +143,12 @@ public class DaysActivity extends ListActivity {
             
         });
 
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CAdapter.close();
     }
     
     //Render the ListView

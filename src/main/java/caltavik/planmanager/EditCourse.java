@@ -309,11 +309,13 @@ public class EditCourse extends Activity {
 					}
 					
 					am_begin = (AlarmManager) getSystemService(ALARM_SERVICE);
-					am_begin.setRepeating(AlarmManager.RTC_WAKEUP,
+					if (!beginTime_set.equals(""))
+						am_begin.setRepeating(AlarmManager.RTC_WAKEUP,
 							beginTime.getTimeInMillis(), repeatTime, sender_begin);
 
 					am_end = (AlarmManager) getSystemService(ALARM_SERVICE);
-					am_end.setRepeating(AlarmManager.RTC_WAKEUP, endTime
+					if (!endTime_set.equals(""))
+						am_end.setRepeating(AlarmManager.RTC_WAKEUP, endTime
 							.getTimeInMillis(), repeatTime, sender_end);
 				} else {
 					// The returned row id becomes part of the request code. Later edits rebuild
@@ -374,11 +376,13 @@ public class EditCourse extends Activity {
 					long repeatTime =  1000*3600*24*7;
 
 					AlarmManager am_begin = (AlarmManager) getSystemService(ALARM_SERVICE);
-					am_begin.setRepeating(am_begin.RTC_WAKEUP, beginTime
+					if (!beginTime_set.equals(""))
+						am_begin.setRepeating(am_begin.RTC_WAKEUP, beginTime
 							.getTimeInMillis(), repeatTime, begin_sender);
 
 					AlarmManager am_end = (AlarmManager) getSystemService(ALARM_SERVICE);
-					am_end.setRepeating(am_end.RTC_WAKEUP, endTime
+					if (!endTime_set.equals(""))
+						am_end.setRepeating(am_end.RTC_WAKEUP, endTime
 							.getTimeInMillis(), repeatTime, end_sender);
 
 				}
@@ -398,6 +402,12 @@ public class EditCourse extends Activity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CAdapter.close();
 	}
 
 	/**

@@ -35,13 +35,13 @@ public class MorePage extends Activity {
 		
 		ss2 = new SpannableString("软件特色：\n"
 						+ "1、操作简易。\n"
-						+ "2、根据学生课程表在上课时自动将手机调为静音状态"
+						+ "2、根据学生课程表在上课时自动将手机调为静音状态\n"
 				+ "3、在主页即时显示当前课程及手机状态\n\n");
 		
 		ss2.setSpan(new ForegroundColorSpan(Color.RED), 0, 4,
 		 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		ss3 = new SpannableString("操作帮助：\n" + "1、主页:可查看信息" + "2、课表："
+		ss3 = new SpannableString("操作帮助：\n" + "1、主页:可查看信息\n" + "2、课表："
 				+ "选定日期后，点击MENU键可添加课程。" + "点击某一条课程可进行编辑。"
 				+ "长按某一条课程可对其进行更多操作。");
 		ss3.setSpan(new ForegroundColorSpan(Color.RED), 0, 4,

@@ -67,6 +67,7 @@ public class TimetableTest {
 		finishEdit(monday, edit, R.id.save);
 		assertEquals(0, monday.getListAdapter().getCount());
 		assertEquals(1, openDay(4).getListAdapter().getCount());
+		assertEquals("no time picked, no alarm", "[]", alarms());
 	}
 
 	@Test
