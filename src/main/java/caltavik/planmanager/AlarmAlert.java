@@ -32,7 +32,7 @@ public class AlarmAlert extends Activity{
 		//提示
 		Toast.makeText(this, "上课了！\n静音模式", Toast.LENGTH_LONG).show();
 		
-		SharedPreferences settings = getSharedPreferences(SETTINGS, 0);
+		SharedPreferences settings = getSharedPreferences(SETTINGS, MODE_PRIVATE);
 		settings.edit().putString("STATUS", "当前手机状态已调至静音").commit();
 		
         CAdapter = new CourseDbAdapter(this);
@@ -55,25 +55,25 @@ public class AlarmAlert extends Activity{
     	// Calendar counts 1 for Sunday through 7 for Saturday, but day_of_week starts at Monday.
     	// So Sunday maps to index 6 and Monday (2) maps to index 0.
     	switch (weekday){
-    	case 1:
+    	case Calendar.SUNDAY:
     		day = CourseDbAdapter.day_of_week[6];
     		break;
-    	case 2:
+    	case Calendar.MONDAY:
     		day = CourseDbAdapter.day_of_week[0];
     		break;
-    	case 3:
+    	case Calendar.TUESDAY:
     		day = CourseDbAdapter.day_of_week[1];
     		break;
-    	case 4:
+    	case Calendar.WEDNESDAY:
     		day = CourseDbAdapter.day_of_week[2];
     		break;
-    	case 5:
+    	case Calendar.THURSDAY:
     		day = CourseDbAdapter.day_of_week[3];
     		break;
-    	case 6:
+    	case Calendar.FRIDAY:
     		day = CourseDbAdapter.day_of_week[4];
     		break;
-    	case 7:
+    	case Calendar.SATURDAY:
     		day = CourseDbAdapter.day_of_week[5];
     		break;
     	default:

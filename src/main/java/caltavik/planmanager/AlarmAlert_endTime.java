@@ -23,7 +23,7 @@ public class AlarmAlert_endTime extends Activity {
 		audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		// 提示
 		Toast.makeText(this, "下课了！\n正常模式", Toast.LENGTH_LONG).show();
-		SharedPreferences settings = getSharedPreferences(SETTINGS, 0);
+		SharedPreferences settings = getSharedPreferences(SETTINGS, MODE_PRIVATE);
 		settings.edit().putString(MESSAGE, "当前时间没有课程！").commit();
 		settings.edit().putString("STATUS", "当前手机处于标准状态").commit();
 		// 提示后，finish当前Activity

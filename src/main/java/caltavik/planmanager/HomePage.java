@@ -23,7 +23,7 @@ public class HomePage extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// 每次显示时重新读取，默认值与AlarmAlert_endTime写入的标准状态相同
-		SharedPreferences settings = getSharedPreferences(AlarmAlert.SETTINGS, 0);
+		SharedPreferences settings = getSharedPreferences(AlarmAlert.SETTINGS, MODE_PRIVATE);
 		message.setText(settings.getString(AlarmAlert.MESSAGE, "当前时间没有课程！"));
 		phoneStatus.setText(settings.getString("STATUS", "当前手机处于标准状态"));
 	}
