@@ -42,13 +42,13 @@ public class EditCourse extends Activity {
 		endTime = Calendar.getInstance();
 		id = null;
 
-		spinner = (Spinner) findViewById(R.id.spinner);
-		et1 = (EditText) findViewById(R.id.et1);
-		et2 = (EditText) findViewById(R.id.et2);
-		beginButton = (Button) findViewById(R.id.beginButton);
-		endButton = (Button) findViewById(R.id.endButton);
-		saveButton = (Button) findViewById(R.id.save);
-		cancelButton = (Button) findViewById(R.id.cancel);
+		spinner = findViewById(R.id.spinner);
+		et1 = findViewById(R.id.et1);
+		et2 = findViewById(R.id.et2);
+		beginButton = findViewById(R.id.beginButton);
+		endButton = findViewById(R.id.endButton);
+		saveButton = findViewById(R.id.save);
+		cancelButton = findViewById(R.id.cancel);
 
 		CAdapter = new CourseDbAdapter(this);
 		CAdapter.open();

@@ -15,8 +15,8 @@ public class HomePage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homepage);
-		message = (TextView) findViewById(R.id.message);
-		phoneStatus = (TextView) findViewById(R.id.phone_status);
+		message = findViewById(R.id.message);
+		phoneStatus = findViewById(R.id.phone_status);
 	}
 
 	@Override

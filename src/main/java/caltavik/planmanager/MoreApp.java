@@ -22,7 +22,7 @@ public class MoreApp extends Activity implements View.OnClickListener,
 		
 		AppConnect.getInstance(this).showOffers(this);
 		
-		Button findApp = (Button) findViewById(R.id.getapp);
+		Button findApp = findViewById(R.id.getapp);
 		findApp.setOnClickListener(this);
 
 	}
@@ -49,7 +49,7 @@ public class MoreApp extends Activity implements View.OnClickListener,
 		// Only Button views are handled here. A click from any other view is ignored.
 		if(v instanceof Button)
 		{
-			int id=((Button) v).getId();
+			int id=v.getId();
 			switch(id)
 			{
 			case R.id.getapp:

@@ -21,9 +21,9 @@ public class MorePage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
-		helpText1 = (TextView) findViewById(R.id.help_text1);
-		helpText2 = (TextView) findViewById(R.id.help_text2);
-		helpText3 = (TextView) findViewById(R.id.help_text3);
+		helpText1 = findViewById(R.id.help_text1);
+		helpText2 = findViewById(R.id.help_text2);
+		helpText3 = findViewById(R.id.help_text3);
 		
 		SpannableString ss1, ss2, ss3;
 		ss1 = new SpannableString("软件功能:\n"

@@ -21,7 +21,7 @@ public class WeekActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weekactivity);
 
-		ListView weekList = (ListView) findViewById(R.id.weekList);
+		ListView weekList = findViewById(R.id.weekList);
 		weekList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, weekday));
 		weekList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
