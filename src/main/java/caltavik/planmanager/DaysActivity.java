@@ -239,7 +239,6 @@ public class DaysActivity extends ListActivity {
 				break;
 			}
 		}
-		String value = new String(""+i+""+id);
-		return Integer.parseInt(value);
+		return Integer.parseInt(""+i+""+id);
 	}
 }

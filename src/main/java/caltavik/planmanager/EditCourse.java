@@ -135,10 +135,10 @@ public class EditCourse extends Activity {
 						mHour = now.get(Calendar.HOUR_OF_DAY);
 						mMinute = now.get(Calendar.MINUTE);
 					} else {
-						mHour = Integer.parseInt(new String(""
-								+ begin.charAt(0) + begin.charAt(1)));
-						mMinute = Integer.parseInt(new String(""
-								+ begin.charAt(3) + begin.charAt(4)));
+						mHour = Integer.parseInt(""
+								+ begin.charAt(0) + begin.charAt(1));
+						mMinute = Integer.parseInt(""
+								+ begin.charAt(3) + begin.charAt(4));
 					}
 				} else {
 					now.setTimeInMillis(System.currentTimeMillis());
@@ -189,10 +189,10 @@ public class EditCourse extends Activity {
 						mHour = now.get(Calendar.HOUR_OF_DAY);
 						mMinute = now.get(Calendar.MINUTE);
 					} else {
-						mHour = Integer.parseInt(new String("" + end.charAt(0)
-								+ end.charAt(1)));
-						mMinute = Integer.parseInt(new String("" + end.charAt(3)
-								+ end.charAt(4)));
+						mHour = Integer.parseInt("" + end.charAt(0)
+								+ end.charAt(1));
+						mMinute = Integer.parseInt("" + end.charAt(3)
+								+ end.charAt(4));
 					}
 				} else {
 					now.setTimeInMillis(System.currentTimeMillis());
@@ -442,7 +442,6 @@ public class EditCourse extends Activity {
 				break;
 			}
 		}
-		String value = new String(i + "" + id);
-		return Integer.parseInt(value);
+		return Integer.parseInt(i + "" + id);
 	}
 }
