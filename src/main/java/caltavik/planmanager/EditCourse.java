@@ -22,8 +22,8 @@ import java.util.Calendar;
  * the passed day.
  */
 public class EditCourse extends Activity {
-	private EditText et1, et2;
-	private ArrayAdapter<String> adapter1;
+	private EditText whatCourseEdit, classRoomEdit;
+	private ArrayAdapter<String> dayAdapter;
 	private Spinner spinner;
 	private Button beginButton, endButton, saveButton, cancelButton;
 	Calendar beginTime, endTime;
@@ -43,8 +43,8 @@ public class EditCourse extends Activity {
 		id = null;
 
 		spinner = findViewById(R.id.spinner);
-		et1 = findViewById(R.id.et1);
-		et2 = findViewById(R.id.et2);
+		whatCourseEdit = findViewById(R.id.et1);
+		classRoomEdit = findViewById(R.id.et2);
 		beginButton = findViewById(R.id.beginButton);
 		endButton = findViewById(R.id.endButton);
 		saveButton = findViewById(R.id.save);
@@ -55,12 +55,12 @@ public class EditCourse extends Activity {
 
 		bundle = this.getIntent().getExtras();
 		if (bundle == null) {
-			et2.setText("默认");
-			et1.setText("默认");
-			adapter1 = new ArrayAdapter<String>(this,
+			classRoomEdit.setText("默认");
+			whatCourseEdit.setText("默认");
+			dayAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, WeekActivity.weekday); // 创建一个数组适配器
-			adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // 设置下拉列表的风格
-			spinner.setAdapter(adapter1);// 将adapter加到spinner
+			dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // 设置下拉列表的风格
+			spinner.setAdapter(dayAdapter);// 将adapter加到spinner
 			spinner
 					.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 						@Override
@@ -87,15 +87,15 @@ public class EditCourse extends Activity {
 			// only the text shown in the spinner.
 			table_name = bundle.getString("DAY_OF_WEEK");
 
-			adapter1 = new ArrayAdapter<String>(this,
+			dayAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, new String[] { dayOfWeek });
-			adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(adapter1);
+			dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			spinner.setAdapter(dayAdapter);
 
 			if (classRoom != null)
-				et2.setText(classRoom);
+				classRoomEdit.setText(classRoom);
 			if (whatCourse != null)
-				et1.setText(whatCourse);
+				whatCourseEdit.setText(whatCourse);
 
 			// 未重新选择时间时，保留该课程原有的时间及其提醒
 			beginTime_set = bundle.getString("begin");
@@ -105,14 +105,14 @@ public class EditCourse extends Activity {
 		}
 
 		else {
-			et2.setText("默认");
-			et1.setText("默认");
+			classRoomEdit.setText("默认");
+			whatCourseEdit.setText("默认");
 			String dayOfWeek = bundle.getString("dayOfWeek");
 			table_name = bundle.getString("DAY_OF_WEEK");
-			adapter1 = new ArrayAdapter<String>(this,
+			dayAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, new String[] { dayOfWeek });
-			adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(adapter1);
+			dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			spinner.setAdapter(dayAdapter);
 		}
 
 		beginButton.setOnClickListener(new View.OnClickListener() {
@@ -223,9 +223,9 @@ public class EditCourse extends Activity {
 
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String whatCourse = et1.getText().toString();
+				String whatCourse = whatCourseEdit.getText().toString();
 
-				String classRoom = et2.getText().toString();
+				String classRoom = classRoomEdit.getText().toString();
 				long create_id;
 				// id is set only when the screen was opened with "_id", so this branch updates and
 				// the other one inserts.
