@@ -53,7 +53,7 @@ public class DaysActivity extends ListActivity {
         	public boolean onItemLongClick(AdapterView<?> av, View v, int pos, long id) {
         		// The list is backed by a cursor, so this is the row's _id. It is used both for
         		// deleting and for the alarm request code.
-        		final long deleteId = getListView().getItemIdAtPosition(pos);
+        		final long courseId = getListView().getItemIdAtPosition(pos);
         		// Kept under its own name because the inner listener's pos refers to the chosen
         		// menu item.
         		final int coursePos = pos;
@@ -78,7 +78,7 @@ public class DaysActivity extends ListActivity {
 
     		                //Reference the EditCourse Activity and Transport information
     		                Intent intent = new Intent(DaysActivity.this, EditCourse.class);
-    		                intent.putExtra(CourseDbAdapter.KEY_ROWID, deleteId);
+    		                intent.putExtra(CourseDbAdapter.KEY_ROWID, courseId);
     		                intent.putExtra(CourseDbAdapter.classRoom, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.classRoom)));
     		                intent.putExtra(CourseDbAdapter.whatCourse, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.whatCourse)));
     		                intent.putExtra(CourseDbAdapter.BEGIN, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.BEGIN)));
@@ -97,17 +97,17 @@ public class DaysActivity extends ListActivity {
         					.setPositiveButton("确定",new DialogInterface.OnClickListener() {
         						@Override
         						public void onClick(DialogInterface dialog, int which) {
-        							CAdapter.deleteCourse(TABLE_NAME, deleteId);
+        							CAdapter.deleteCourse(TABLE_NAME, courseId);
         							// The cancel only takes effect if this intent and request code
         							// match those used when the alarm was set. Intent extras play
         							// no part in that match.
         							Intent sintent = new Intent(DaysActivity.this,CallAlarm.class);  
-        		   				    PendingIntent sender = PendingIntent.getBroadcast(DaysActivity.this, getRequestCode(TABLE_NAME, deleteId), sintent, 0);
+        		   				    PendingIntent sender = PendingIntent.getBroadcast(DaysActivity.this, getRequestCode(TABLE_NAME, courseId), sintent, 0);
         		   				    AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);  
         		   				    am.cancel(sender);
         		   				    // 下课提醒与上课提醒的requestCode相同，也要取消
         		   				    Intent eintent = new Intent(DaysActivity.this, CallAlarm_endTime.class);
-        		   				    am.cancel(PendingIntent.getBroadcast(DaysActivity.this, getRequestCode(TABLE_NAME, deleteId), eintent, 0));
+        		   				    am.cancel(PendingIntent.getBroadcast(DaysActivity.this, getRequestCode(TABLE_NAME, courseId), eintent, 0));
         							// Queries again so the deleted row drops out of the list.
         							renderListView();
         						}
@@ -133,8 +133,8 @@ public class DaysActivity extends ListActivity {
         			}
         		});
         		//Create the new Menu
-                AlertDialog.Builder LongBuilder = new AlertDialog.Builder(DaysActivity.this); 	
-                longDialog = LongBuilder.setTitle("选择操作")
+                AlertDialog.Builder longBuilder = new AlertDialog.Builder(DaysActivity.this); 	
+                longDialog = longBuilder.setTitle("选择操作")
                 .setView(lv)
                 .show();
         		// Returning true consumes the long press, so onListItemClick does not also fire.
