@@ -71,7 +71,6 @@ public class DaysActivity extends ListActivity {
 
         				switch(pos) {
         				case 0://编辑
-        					Cursor cur = cursor;
     		                // Moves the shared cursor to the long-pressed row before reading its
     		                // columns.
     		                cursor.moveToPosition(coursePos);
@@ -79,10 +78,10 @@ public class DaysActivity extends ListActivity {
     		                //Reference the EditCourse Activity and Transport information
     		                Intent intent = new Intent(DaysActivity.this, EditCourse.class);
     		                intent.putExtra(CourseDbAdapter.KEY_ROWID, courseId);
-    		                intent.putExtra(CourseDbAdapter.classRoom, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.classRoom)));
-    		                intent.putExtra(CourseDbAdapter.whatCourse, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.whatCourse)));
-    		                intent.putExtra(CourseDbAdapter.BEGIN, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.BEGIN)));
-    		                intent.putExtra(CourseDbAdapter.END, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.END)));
+    		                intent.putExtra(CourseDbAdapter.classRoom, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.classRoom)));
+    		                intent.putExtra(CourseDbAdapter.whatCourse, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.whatCourse)));
+    		                intent.putExtra(CourseDbAdapter.BEGIN, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.BEGIN)));
+    		                intent.putExtra(CourseDbAdapter.END, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.END)));
     		                intent.putExtra("dayOfWeek", dayOfWeek);//For the EditCourse Activity setTitle()
     		                intent.putExtra("DAY_OF_WEEK", TABLE_NAME);
         					// Request code 1 is for editing an existing course and 0 for adding
@@ -206,7 +205,6 @@ public class DaysActivity extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        Cursor cur = cursor;
         // Positions the cursor on the clicked row. Its columns are then read along with the row id
         // passed in as id.
         cursor.moveToPosition(position);
@@ -214,10 +212,10 @@ public class DaysActivity extends ListActivity {
         //Reference the EditCourse Activity and Transport information
         Intent intent = new Intent(this, EditCourse.class);
         intent.putExtra(CourseDbAdapter.KEY_ROWID, id);
-        intent.putExtra(CourseDbAdapter.classRoom, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.classRoom)));
-        intent.putExtra(CourseDbAdapter.whatCourse, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.whatCourse)));
-        intent.putExtra(CourseDbAdapter.BEGIN, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.BEGIN)));
-        intent.putExtra(CourseDbAdapter.END, cur.getString(cur.getColumnIndexOrThrow(CourseDbAdapter.END)));
+        intent.putExtra(CourseDbAdapter.classRoom, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.classRoom)));
+        intent.putExtra(CourseDbAdapter.whatCourse, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.whatCourse)));
+        intent.putExtra(CourseDbAdapter.BEGIN, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.BEGIN)));
+        intent.putExtra(CourseDbAdapter.END, cursor.getString(cursor.getColumnIndexOrThrow(CourseDbAdapter.END)));
         intent.putExtra("dayOfWeek", dayOfWeek);//For the EditCourse Activity setTitle()
         intent.putExtra("DAY_OF_WEEK", TABLE_NAME);
         startActivityForResult(intent, 1);
